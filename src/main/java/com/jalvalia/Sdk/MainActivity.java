@@ -63,10 +63,10 @@ public class MainActivity extends GTMainActivity {
 	public void onEnterQuit() {
 		super.onEnterQuit();
 		LogManager.i("onEnterQuit...");
-		Intent intenn = new Intent();
-		intenn.setAction("android.intent.action.MAIN");
-		intenn.addCategory("android.intent.category.HOME");
-		startActivity(intenn);
+		Intent intent = new Intent();
+		intent.setAction("android.intent.action.MAIN");
+		intent.addCategory("android.intent.category.HOME");
+		startActivity(intent);
 		DkPlatform.destroy(this);
 		System.exit(0);
 		this.finish();
@@ -109,11 +109,11 @@ public class MainActivity extends GTMainActivity {
 		IDKSDKCallBack sdkcallBack;
 		sdkcallBack = new IDKSDKCallBack() {
 			@Override
-			public void onResponse(String paramString) {
+			public void onResponse(String json) {
 				LogManager.i("onResponse");
 				try {
-					JSONObject localJSONObject = new JSONObject(paramString);
-					int stateCode = localJSONObject.getInt("state_code");
+					JSONObject jsonObject = new JSONObject(json);
+					int stateCode = jsonObject.getInt("state_code");
 					LogManager.i("stateCode=" + String.valueOf(stateCode));
 					if (stateCode == 2005) {
 						SenMessageByMethodName("", "GameLogout");
@@ -166,19 +166,19 @@ public class MainActivity extends GTMainActivity {
 		IDKSDKCallBack callback = new IDKSDKCallBack() {
 
 			@Override
-			public void onResponse(String paramString) {
-				LogManager.i("paramString=" + paramString);
-				int mStateCode = -1;
-				String mMessage = null;
+			public void onResponse(String json) {
+				LogManager.i("paramString=" + json);
+				int stateCode = -1;
+				String message = null;
 				try {
-					JSONObject jsonObject = new JSONObject(paramString);
-					mStateCode = jsonObject.getInt("state_code");
-					mMessage = jsonObject.getString("message");
-					if (mStateCode == 0) {
+					JSONObject jsonObject = new JSONObject(json);
+					stateCode = jsonObject.getInt("state_code");
+					message = jsonObject.getString("message");
+					if (stateCode == 0) {
 						LogManager.i("Payment Success");
 						SenMessageByMethodName(mGameOrderId + "-" + mGoldNum, "PayCallBack");
-					} else if (mStateCode == -1) {
-						LogManager.i("Payment Fail=" + mMessage);
+					} else if (stateCode == -1) {
+						LogManager.i("Payment Fail=" + message);
 						SenMessageByMethodName("", "PayCallBack");
 					}
 				} catch (Exception e) {
@@ -212,10 +212,10 @@ public class MainActivity extends GTMainActivity {
 		LogManager.i("SDKLogin");
 		DkPlatform.invokeActivity(mActivity, getLoginIntent(), new IDKSDKCallBack() {
 			@Override
-			public void onResponse(String paramString) {
-				LogManager.i("SDKLogin/paramString =" + paramString);
+			public void onResponse(String json) {
+				LogManager.i("SDKLogin/paramString =" + json);
 				try {
-					JSONObject jsonObj = new JSONObject(paramString);
+					JSONObject jsonObj = new JSONObject(json);
 					int _loginState = jsonObj.getInt("state_code");
 					LogManager.i("_loginState =" + _loginState);
 					if (1021 == _loginState) {
