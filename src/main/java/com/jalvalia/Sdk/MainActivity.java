@@ -106,15 +106,14 @@ public class MainActivity extends GTMainActivity {
 	}
 
 	private void SDKSetLogoutCallBack() {
-		IDKSDKCallBack sdkcallBack;
-		sdkcallBack = new IDKSDKCallBack() {
+		IDKSDKCallBack sdkcallBack = new IDKSDKCallBack() {
 			@Override
 			public void onResponse(String json) {
 				LogManager.i("onResponse");
 				try {
 					JSONObject jsonObject = new JSONObject(json);
 					int stateCode = jsonObject.getInt("state_code");
-					LogManager.i("stateCode=" + String.valueOf(stateCode));
+					LogManager.i("stateCode=" + stateCode);
 					if (stateCode == 2005) {
 						SenMessageByMethodName("", "GameLogout");
 					} else if (stateCode == 1004) {
@@ -136,7 +135,7 @@ public class MainActivity extends GTMainActivity {
 			mIsInitFlag = true;
 			DkPlatformSettings appInfo = new DkPlatformSettings();
 			appInfo.setGameCategory(DkPlatformSettings.GameCategory.ONLINE_Game);
-			appInfo.setAppid(String.valueOf(mAppId));
+			appInfo.setAppid(mAppId);
 			appInfo.setAppkey(mAppKey);
 			appInfo.setOrient(DkPlatformSettings.SCREEN_ORIENTATION_PORTRAIT);
 			DkPlatform.init(mActivity, appInfo);
