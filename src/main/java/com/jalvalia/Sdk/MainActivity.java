@@ -263,7 +263,7 @@ public class MainActivity extends GTMainActivity {
 		INITSDK, LOGIN, LOGINOUT, PAY, UPLOADROLEINFO, SHOWEXITDIALOG
 	};
 
-	class MyThread implements Runnable {
+	class ShowExitDialogTask implements Runnable {
 		@Override
 		public void run() {
 			myHandler.sendEmptyMessage(HANDLERMESSAGETYPE.SHOWEXITDIALOG.ordinal());
